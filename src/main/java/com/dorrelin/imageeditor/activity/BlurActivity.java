@@ -1357,7 +1357,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             @SuppressLint("WrongThread") String line = prefs.getString("line", "No name defined");
             @SuppressLint("WrongThread") String glass = prefs.getString("glass", "No name defined");
             @SuppressLint("WrongThread") String box = prefs.getString("box", "No name defined");
-            @SuppressLint("WrongThread") String pixl = prefs.getString("pixel", "No name defined");
+            @SuppressLint("WrongThread") String pixl = prefs.getString("pixl", "No name defined");
 
             if (pixl.equals("yes")) {
                 bitmap5 = pxlrBlur();

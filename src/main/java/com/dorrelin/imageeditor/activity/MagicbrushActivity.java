@@ -20,7 +20,7 @@ import com.dorrelin.imageeditor.R;
 import com.dorrelin.imageeditor.Views.HorizontalListView;
 import com.dorrelin.imageeditor.Views.MagicClass.DrawView;
 import com.dorrelin.imageeditor.Views.MagicClass.MagicAdapter;
-import com.dorrelin.imageeditor.Views.SharedPreference;
+import com.dorrelin.imageeditor.support.SharedPreferencesHelper;
 import com.dorrelin.imageeditor.support.FullScreenAdManager;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
     private HorizontalListView ll_B_Style_Panel;
     private HorizontalListView ll_B_Eraser_Panel;
     private TextView tv_B_Size, tv_B_Color, tv_B_Style, tv_B_Eraser;
-    private SharedPreference preferenceHelper; //shared preference
+    private SharedPreferencesHelper preferenceHelper; //shared preference
     private ArrayList<Integer> magicList;
     DrawView image;
     private MagicAdapter magicAdapter;

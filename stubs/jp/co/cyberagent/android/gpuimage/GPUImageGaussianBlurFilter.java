@@ -1,0 +1,29 @@
+// Stand-in for GPUImage (see GPUImage.java): a Gaussian blur of nine taps, blurSize pixels apart.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
+
+    private static final float[] WEIGHTS = new float[9];
+
+    static {
+        float total = 0;
+        for (int k = 0; k < WEIGHTS.length; k++) {
+            WEIGHTS[k] = (float) Math.exp(-(k - 4) * (k - 4) / 8.0);
+            total += WEIGHTS[k];
+        }
+        for (int k = 0; k < WEIGHTS.length; k++) {
+            WEIGHTS[k] /= total;
+        }
+    }
+
+    private float blurSize = 1f;
+
+    public void setBlurSize(float blurSize) {
+        this.blurSize = blurSize;
+    }
+
+    @Override
+    int[] apply(int[] pixels, int width, int height) {
+        return convolve(pixels, width, height, blurSize, WEIGHTS);
+    }
+}
