@@ -1,0 +1,73 @@
+package com.dorrelin.imageeditor.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+import com.dorrelin.imageeditor.Globals.Global;
+import com.dorrelin.imageeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dorrelin.imageeditor.TestSupport.WIDTH;
+import static com.dorrelin.imageeditor.TestSupport.change;
+import static com.dorrelin.imageeditor.TestSupport.frame;
+import static com.dorrelin.imageeditor.TestSupport.freshApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdjustActivityTest {
+
+    @Before
+    public void setUp() {
+        freshApp();
+    }
+
+    /**
+     * Opens the screen, picks the tab, sets its slider, and taps Done.
+     */
+    private Bitmap adjust(int tab, int slider, int progress) {
+        AdjustActivity activity = Robolectric.buildActivity(AdjustActivity.class).setup().get();
+        frame();
+        activity.findViewById(tab).performClick();
+        ((SeekBar) activity.findViewById(slider)).setProgress(progress);
+        frame();
+        activity.findViewById(R.id.iv_done).performClick();
+        assertEquals(EditImageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        return Global.Main_image;
+    }
+
+    @Test
+    public void brightnessWhitensThePhotoAndDoneBakesIt() {
+        Bitmap baked = adjust(R.id.ll_brightness, R.id.sb_brightness, 30);
+
+        assertEquals(WIDTH, baked.getWidth());
+        // Blue under half-opaque white.
+        int pixel = baked.getPixel(12, 100);
+        assertEquals(Color.rgb(127, 127, 255), pixel, 0x030303);
+        assertEquals(127, Color.red(pixel), 3);
+        assertEquals(255, Color.blue(pixel));
+    }
+
+    @Test
+    public void brightnessTwentyLeavesThePhotoAsItIs() {
+        assertTrue(change(adjust(R.id.ll_brightness, R.id.sb_brightness, 20), 0, 100) < 2);
+    }
+
+    @Test
+    public void contrastWarmthAndSaturationEachFilterThePhoto() {
+        assertTrue(change(adjust(R.id.ll_contrast, R.id.sb_contrast, 0), 0, 100) > 10);
+        freshApp();
+        assertTrue(change(adjust(R.id.ll_warmth, R.id.sb_warmth, 0), 0, 100) > 10);
+        freshApp();
+        assertTrue(change(adjust(R.id.ll_saturation, R.id.sb_saturation, 0), 0, 100) > 10);
+    }
+}

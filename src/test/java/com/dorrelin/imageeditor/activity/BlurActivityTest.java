@@ -1,0 +1,114 @@
+package com.dorrelin.imageeditor.activity;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dorrelin.imageeditor.Globals.Global;
+import com.dorrelin.imageeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.dorrelin.imageeditor.TestSupport.change;
+import static com.dorrelin.imageeditor.TestSupport.HEIGHT;
+import static com.dorrelin.imageeditor.TestSupport.WIDTH;
+import static com.dorrelin.imageeditor.TestSupport.freshApp;
+import static com.dorrelin.imageeditor.TestSupport.idleUntil;
+import static com.dorrelin.imageeditor.TestSupport.stroke;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlurActivityTest {
+
+    @Before
+    public void setUp() {
+        freshApp();
+    }
+
+    /**
+     * Started as the editor starts it, and left until its background task has made the five
+     * blurred copies.
+     */
+    private BlurActivity start() {
+        BlurActivity activity = Robolectric.buildActivity(BlurActivity.class).setup().get();
+        ImageView lastType = activity.findViewById(R.id.img5);
+        idleUntil(() -> lastType.getDrawable() != null);
+        return activity;
+    }
+
+    private Bitmap save(BlurActivity activity) {
+        activity.findViewById(R.id.dslr_next).performClick();
+        assertEquals(EditImageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return Global.Main_image;
+    }
+
+    @Test
+    public void brushBlurRevealsTheBlurredCopyWhereTheFingerWentAndSaveBakesIt() {
+        BlurActivity activity = start();
+        activity.findViewById(R.id.lll_Blur).performClick();
+        ViewGroup blurFrame = activity.findViewById(R.id.blur_fl_Main);
+        View eraseView = blurFrame.getChildAt(blurFrame.getChildCount() - 1);
+
+        ImageView blurredCopy = activity.findViewById(R.id.blur_iv_Original_Image);
+        idleUntil(() -> blurredCopy.getDrawable() != null);
+
+        stroke(eraseView, 20, 100, 60, 100, 100, 100);
+        Bitmap saved = save(activity);
+
+        assertEquals(WIDTH, saved.getWidth());
+        assertEquals(HEIGHT, saved.getHeight());
+        assertTrue(change(saved, 40, 100) > 25);
+        assertTrue(change(saved, 200, 100) < 5);
+        assertTrue(change(saved, 40, 20) < 5);
+    }
+
+    @Test
+    public void radialAndLinearFocusKeepTheFocusSharpAndBlurTheRestWithEachBlurType() {
+        int[] types = {R.id.imag_blur_simple, R.id.imag_blur_line, R.id.imag_blur_glassrine, R.id.imag_blur_box, R.id.imag_blur_pixl};
+        int[] modes = {R.id.lll_Radial, R.id.lll_Linear};
+        for (int mode : modes) {
+            for (int type : types) {
+                freshApp();
+                BlurActivity activity = start();
+                activity.findViewById(mode).performClick();
+                activity.findViewById(type).performClick();
+                // The next frame lays out the focus view that the tap has shown.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Bitmap saved = save(activity);
+                String what = "mode " + mode + ", type " + type;
+                assertEquals(what, WIDTH, saved.getWidth());
+                assertTrue(what, change(saved, 145, 100) < 15);
+                assertTrue(what, change(saved, 145, 8) > 25);
+                if (mode == R.id.lll_Radial) {
+                    assertTrue(what, change(saved, 5, 100) > 25);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void cropBitmapTransparencyKeepsTheBoxOfVisiblePixelsOrGivesNull() {
+        BlurActivity activity = start();
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        assertNull(activity.CropBitmapTransparency(bitmap));
+
+        bitmap.setPixel(10, 20, 0xFF00FF00);
+        bitmap.setPixel(89, 79, 0x01000000);
+        Bitmap cropped = activity.CropBitmapTransparency(bitmap);
+        assertEquals(80, cropped.getWidth());
+        assertEquals(60, cropped.getHeight());
+        assertEquals(0xFF00FF00, cropped.getPixel(0, 0));
+    }
+}
