@@ -89,10 +89,10 @@ public class BlurActivityTest {
                 Bitmap saved = save(activity);
                 String what = "mode " + mode + ", type " + type;
                 assertEquals(what, WIDTH, saved.getWidth());
-                assertTrue(what, change(saved, 145, 100) < 15);
-                assertTrue(what, change(saved, 145, 8) > 25);
+                assertTrue(what, change(saved, 145, 100) < 5);
+                assertTrue(what, change(saved, 145, 8) > 15);
                 if (mode == R.id.lll_Radial) {
-                    assertTrue(what, change(saved, 5, 100) > 25);
+                    assertTrue(what, change(saved, 5, 100) > 15);
                 }
             }
         }

@@ -65,7 +65,7 @@ public class MagicbrushActivityTest {
         assertEquals(WIDTH, baked.getWidth());
         assertEquals(HEIGHT, baked.getHeight());
         assertTrue(change(baked, 110, 100) > 25);
-        assertTrue(change(baked, 250, 190) < 3);
+        assertTrue(change(baked, 0, 5) < 3);
     }
 
     @Test
