@@ -52,8 +52,8 @@ public class AdjustActivityTest {
         assertEquals(WIDTH, baked.getWidth());
         // Blue under half-opaque white.
         int pixel = baked.getPixel(12, 100);
-        assertEquals(Color.rgb(127, 127, 255), pixel, 0x030303);
         assertEquals(127, Color.red(pixel), 3);
+        assertEquals(127, Color.green(pixel), 3);
         assertEquals(255, Color.blue(pixel));
     }
 

@@ -1,6 +1,7 @@
 package com.dorrelin.imageeditor.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,23 @@ public class BlurActivityTest {
                     assertTrue(what, change(saved, 5, 100) > 15);
                 }
             }
+        }
+    }
+
+    private static Bitmap shown(BlurActivity activity, int imageView) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(imageView)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void thePixelChoiceIsWhatTheNextStartOverlays() {
+        start().findViewById(R.id.imag_blur_pixl).performClick();
+
+        BlurActivity next = start();
+
+        Bitmap overlay = shown(next, R.id.radial_overlay_image);
+        Bitmap pixelated = shown(next, R.id.img5);
+        for (int x = 0; x < 30; x++) {
+            assertEquals(pixelated.getPixel(x, 2), overlay.getPixel(x, 2));
         }
     }
 

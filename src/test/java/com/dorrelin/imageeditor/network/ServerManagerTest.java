@@ -13,10 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,19 +23,14 @@ public class ServerManagerTest {
     public void offlineItShowsTheMessageAndSendsNothing() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicBoolean sent = new AtomicBoolean();
-        JsonHttpResponseHandler handler = new JsonHttpResponseHandler() {
-            @Override
-            public void onStart() {
-                sent.set(true);
-            }
-        };
+        // The client refuses a synchronous handler at once: a request that went out would throw here.
+        JsonHttpResponseHandler handler = new JsonHttpResponseHandler();
+        handler.setUseSynchronousMode(true);
 
         ServerManager.getVersion(R.string.internet_connection_error_text, activity, 11, handler);
         ServerManager.getToken(R.string.internet_connection_error_text, activity, 11, "token", handler);
 
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.internet_connection_error_text), ShadowToast.getTextOfLatestToast());
-        assertFalse(sent.get());
     }
 }
