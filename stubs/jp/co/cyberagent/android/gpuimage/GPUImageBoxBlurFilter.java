@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import java.util.Arrays;
 
-public class GPUImageBoxBlurFilter extends GPUImageFilter {
+public class GPUImageBoxBlurFilter extends TwoPassBlurFilter {
 
     private static final float[] WEIGHTS = new float[9];
 
@@ -11,14 +11,7 @@ public class GPUImageBoxBlurFilter extends GPUImageFilter {
         Arrays.fill(WEIGHTS, 1f / WEIGHTS.length);
     }
 
-    private float blurSize = 1f;
-
-    public void setBlurSize(float blurSize) {
-        this.blurSize = blurSize;
-    }
-
-    @Override
-    int[] apply(int[] pixels, int width, int height) {
-        return convolve(pixels, width, height, blurSize, WEIGHTS);
+    public GPUImageBoxBlurFilter() {
+        super(WEIGHTS);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage (see GPUImage.java): a Gaussian blur of nine taps, blurSize pixels apart.
 package jp.co.cyberagent.android.gpuimage;
 
-public class GPUImageGaussianBlurFilter extends GPUImageFilter {
+public class GPUImageGaussianBlurFilter extends TwoPassBlurFilter {
 
     private static final float[] WEIGHTS = new float[9];
 
@@ -16,14 +16,7 @@ public class GPUImageGaussianBlurFilter extends GPUImageFilter {
         }
     }
 
-    private float blurSize = 1f;
-
-    public void setBlurSize(float blurSize) {
-        this.blurSize = blurSize;
-    }
-
-    @Override
-    int[] apply(int[] pixels, int width, int height) {
-        return convolve(pixels, width, height, blurSize, WEIGHTS);
+    public GPUImageGaussianBlurFilter() {
+        super(WEIGHTS);
     }
 }

@@ -76,6 +76,18 @@ public class BlurActivityTest {
     }
 
     @Test
+    public void resetBringsTheWholeSharpPhotoBack() {
+        BlurActivity activity = start();
+        activity.findViewById(R.id.lll_Blur).performClick();
+        ViewGroup blurFrame = activity.findViewById(R.id.blur_fl_Main);
+        stroke(blurFrame.getChildAt(blurFrame.getChildCount() - 1), 20, 100, 60, 100, 100, 100);
+
+        activity.findViewById(R.id.blur_iiv_Reset).performClick();
+
+        assertTrue(change(save(activity), 40, 100) < 5);
+    }
+
+    @Test
     public void radialAndLinearFocusKeepTheFocusSharpAndBlurTheRestWithEachBlurType() {
         int[] types = {R.id.imag_blur_simple, R.id.imag_blur_line, R.id.imag_blur_glassrine, R.id.imag_blur_box, R.id.imag_blur_pixl};
         int[] modes = {R.id.lll_Radial, R.id.lll_Linear};
