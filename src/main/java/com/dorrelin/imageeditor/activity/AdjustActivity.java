@@ -223,8 +223,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void controlBrightness() {
-        // Set before the listener is attached, so this initial value does not filter the image.
-        sb_brightness.setProgress(2);
+        // The bar starts at 20, where the photo is unchanged; it is set before the listener is
+        // attached, so it does not filter the image.
+        sb_brightness.setProgress(20);
         sb_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -245,17 +246,18 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * For progress p >= 0, alpha = (p*5 - 100) * 255 / 100 of white over the image; p = 20 gives 0
-     * (no change), p = 30 gives 127, p = 40 gives 255 (fully white).
+     * For progress p >= 20, alpha = (p*5 - 100) * 255 / 100 of white over the image; p = 20 gives 0
+     * (no change), p = 30 gives 127, p = 40 gives 255 (fully white). Below 20 black goes over the
+     * image the same way: p = 10 gives 127, p = 0 gives 255 (fully black).
      */
     public static ColorFilter setBrightness(int progress) {
 
-        if (progress >= 0) {
+        if (progress >= 20) {
             int value = (int) (progress * 5 - 100);
             value = (255 * value) / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
-            int value = (int) (100 - progress);
+            int value = (int) (100 - progress * 5);
             value = (255 * value) / 100;
             // SRC_ATOP limits the black overlay to the image's own pixels, leaving transparent
             // areas untouched.
@@ -363,17 +365,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Red is scaled by saturation, green and blue by the second argument (0 while brightness1 is
-     * 0, which zeroes both); alpha becomes red plus saturation times alpha.
+     * Scales the colour saturation: 1 leaves the image as it is, 0 turns it grey and values above
+     * 1 strengthen its colours. Alpha passes through; the second argument is not used.
      */
     private ColorFilter getContrastBrightnessFilter1(float saturation, float contrast) {
 
 
-        ColorMatrix cm = new ColorMatrix(new float[]{
-                saturation, 0, 0, 0, 0,
-                0, contrast, 0, 0, 0,
-                0, 0, contrast, 0, 0,
-                1, 0, 0, saturation, 0});
+        ColorMatrix cm = new ColorMatrix();
+        cm.setSaturation(saturation);
         return new ColorMatrixColorFilter(cm);
     }
 

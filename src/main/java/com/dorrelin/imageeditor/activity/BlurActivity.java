@@ -316,16 +316,19 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         overlay_image.setAlpha(171);
         resizeSelectedImage(originalBitmap);
+        // The sharp photo shows at once, so a save before the first blur is done keeps it.
+        imageView.setImageBitmap(bitmap);
         bitMap = Global.Main_image;
 
         // The chosen blur type is kept as five "yes"/"no" keys, exactly one of them "yes". onTouch
-        // and LongOperation read these keys to choose the branch.
+        // and LongOperation read these keys to choose the branch. Each start goes back to simple.
         editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         editor.putString("simple", "yes");
         editor.putString("line", "no");
         editor.putString("glass", "no");
         editor.putString("box", "no");
         editor.putString("pixl", "no");
+        editor.commit();
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         String line = prefs.getString("line", null);
@@ -711,11 +714,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 dslr_View.setVisibility(View.VISIBLE);
                 ll_image_done.setVisibility(View.VISIBLE);
 
-                // Reset puts back a radius-15 preview and the default bars, and clears the brush
-                // strokes.
-                generateBlur(15);
+                // Reset puts back the default bars and a radius-15 preview, and clears the brush
+                // strokes. The preview comes last, after the radius bar's listener has run.
                 blur_seek_Brush_Size.setProgress(2);
-                blur_seek_Blur_Radious.setProgress(2);
+                blur_seek_Blur_Radious.setProgress(4);
+                generateBlur(15);
                 blur_eraseImageView.Reset();
                 break;
             /************************ Pixelate View Clicks ***********************************/
@@ -756,11 +759,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 pixelate_View.setVisibility(View.VISIBLE);
                 pixelate_ll_Footer.setVisibility(View.VISIBLE);
                 pixelate_ll_Pixel_Panel.setVisibility(View.GONE);
-                // Reset returns the mosaic to a 50x50 grid.
-                generateMosaic(50);
-                pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
+                // Reset returns the mosaic to a 50x50 grid, after the pixel bar's listener has run.
                 pixelate_seek_Brush_Size.setProgress(20);
                 pixelate_seek_Pixel_Size.setProgress(20);
+                generateMosaic(50);
+                pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
                 pixelate_eraseImageView.Reset();
                 break;
             case R.id.dslr_back:
@@ -918,8 +921,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radial_footer.setVisibility(View.VISIBLE);
                 ll_image_done.setVisibility(View.VISIBLE);
 
-                // Circle mode redraws at once with the stored radius and point, so ovSrc must
-                // already exist.
+                // Circle mode redraws at once with the stored radius and point, once ovSrc exists.
                 radialMode = "circle";
                 loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
@@ -1069,11 +1071,14 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows a bitmap that LongOperation has already computed. The slot must be filled before a
-     * type is tapped. The unscaled bitmap stays in ovSrcFinal and ovSrcTemporary, and ovSrc is
+     * Shows a bitmap that LongOperation has already computed. Before it is computed, a tapped type
+     * shows nothing. The unscaled bitmap stays in ovSrcFinal and ovSrcTemporary, and ovSrc is
      * stretched to the size of bitmap without filtering.
      */
     private void callMethod(Bitmap blur) {
+        if (blur == null) {
+            return;
+        }
         ovSrc = blur;
         ovSrcFinal = ovSrc;
         ovSrcTemporary = ovSrc;
@@ -1163,8 +1168,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Redraws the focus overlay. The focus shape is drawn with a soft edge, then ovSrc is drawn
      * with SRC_OUT, so the blurred copy stays only outside the shape and the sharp image below
-     * shows through inside it. ovSrc must already be set by callMethod or LongOperation, or this
-     * throws a NullPointerException. Also stores fRadius in newRadius.
+     * shows through inside it. Until callMethod or LongOperation has set ovSrc, this draws nothing
+     * and returns null. Also stores fRadius in newRadius.
      */
     private Bitmap loadBitmapForFocusEffectForSeek(int fRadius, float iX, float iY) {
         int halfSpan;
@@ -1181,6 +1186,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         blurRadius = finalRadius;
 
+        if (ovSrc == null) {
+            return null;
+        }
         // The canvas matches ovSrc, which callers have already scaled to the size of bitmap.
         Bitmap bg = Bitmap.createBitmap(ovSrc.getWidth(), ovSrc.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvasOriginal = new Canvas(bg);
@@ -1411,7 +1419,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                 btmp = bitmap1;
                 if (flagfist) {
-                    bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
+                    // The first run comes before any touch, so the radial blur centres on the
+                    // middle of the image, as in the line branch.
+                    bitmap2 = RadialBlurClass.doRadialBlur(bitMap, bitMap.getWidth() / 2, bitMap.getHeight() / 2, 0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
@@ -1431,8 +1441,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             ovSrc = Bitmap.createScaledBitmap(ovSrc, bitmap.getWidth(), bitmap.getHeight(), false);
             overlay_image.setImageBitmap(ovSrc);
 
-            // Only the first finished task sets the base image, the radius bar, the centred focus
-            // point and the five thumbnails. Later runs only redraw the overlay.
+            // Only the first finished task sets the base image again, the radius bar, the centred
+            // focus point and the five thumbnails. Later runs only redraw the overlay.
             if (flag) {
                 imageView.setImageBitmap(bitmap);
                 // Both values are half the overlay height, so myr is always that. An overlay 810

@@ -1,6 +1,5 @@
 package com.dorrelin.imageeditor.activity;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -57,8 +56,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
      */
     ArrayList<Integer> magicId = new ArrayList<>();
     private FrameLayout fl_Pen_Container;
-    @SuppressLint("StaticFieldLeak")
-    private static FrameLayout mainFrm2;
+    private FrameLayout mainFrm2;
     /**
      * This matrix is shared and static, and each postRotate composes onto whatever rotation it
      * already holds. Nothing in this class resets it, so every bitmap's angle depends on all
@@ -140,8 +138,6 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
 
     private void setMagicList() {
 
-        // mainFrm2 is static, so it keeps a reference to this activity's view tree after the
-        // activity finishes.
         mainFrm2 = (FrameLayout) findViewById(R.id.fl_Magic_Brush_Container);
         magic_image = (ImageView) findViewById(R.id.magic_image);
 

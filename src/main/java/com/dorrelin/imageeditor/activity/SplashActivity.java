@@ -48,8 +48,8 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         imageView = findViewById(R.id.imageView);
 
-        // When online, leaving this screen depends only on checkVersion's success callback. When
-        // offline, MainActivity opens after SPLASH_TIME_OUT.
+        // When online, leaving this screen depends only on checkVersion's callbacks. When offline,
+        // MainActivity opens after SPLASH_TIME_OUT.
         if (ServerManager.isInternetConnected(SplashActivity.this)) {
 
             FirebaseInstanceId.getInstance().getInstanceId()
@@ -58,10 +58,9 @@ public class SplashActivity extends BaseActivity {
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             String token = instanceIdResult.getToken();
                             // The token is sent only when none is stored yet, the new one is
-                            // non-empty, and registration has not succeeded. It is stored before
-                            // the server replies.
+                            // non-empty, and registration has not succeeded. It is stored once
+                            // the server accepts it, so a failed send is tried again next start.
                             if (UserHelper.getToken().equalsIgnoreCase("") && !token.isEmpty() && !UserHelper.getRegistration()) {
-                                UserHelper.setToken(token);
                                 Log.e("tokenFirst", token);
                                 sendToken(SplashActivity.this, 11, token);
                             }
@@ -125,6 +124,7 @@ public class SplashActivity extends BaseActivity {
                     if (isAllvotecompleted == false) {
                         UserHelper.setRegistration(false);
                     } else {
+                        UserHelper.setToken(token);
                         UserHelper.setRegistration(true);
                     }
                 } catch (JSONException e) {
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
 
                 adsModel = ResponseParser.parseAdsResponse(jsonResponse);
                 // The ad settings are saved to UserHelper here, before any screen reads them. If
-                // status is false, nothing is saved and no navigation happens.
+                // status is false, nothing is saved and MainActivity opens at once.
                 if (adsModel.getStatus()) {
                     UserHelper.setBanner(adsModel.getBanner());
                     UserHelper.setInterstitial(adsModel.getInterstitial());
@@ -185,6 +185,8 @@ public class SplashActivity extends BaseActivity {
                     }
 
 
+                } else {
+                    gotoMainScreen();
                 }
 
             }
@@ -195,6 +197,13 @@ public class SplashActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Toast.makeText(activity, "" + errorResponse, Toast.LENGTH_SHORT).show();
+                gotoMainScreen();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                gotoMainScreen();
             }
         });
     }

@@ -30,13 +30,15 @@ public class AdjustActivityTest {
     }
 
     /**
-     * Opens the screen, picks the tab, sets its slider, and taps Done.
+     * Opens the screen, picks the tab, moves its slider to each given place in turn, and taps Done.
      */
-    private Bitmap adjust(int tab, int slider, int progress) {
+    private Bitmap adjust(int tab, int slider, int... progress) {
         AdjustActivity activity = Robolectric.buildActivity(AdjustActivity.class).setup().get();
         frame();
         activity.findViewById(tab).performClick();
-        ((SeekBar) activity.findViewById(slider)).setProgress(progress);
+        for (int place : progress) {
+            ((SeekBar) activity.findViewById(slider)).setProgress(place);
+        }
         frame();
         activity.findViewById(R.id.iv_done).performClick();
         assertEquals(EditImageActivity.class.getName(),
@@ -59,7 +61,25 @@ public class AdjustActivityTest {
 
     @Test
     public void brightnessTwentyLeavesThePhotoAsItIs() {
-        assertTrue(change(adjust(R.id.ll_brightness, R.id.sb_brightness, 20), 0, 100) < 2);
+        assertTrue(change(adjust(R.id.ll_brightness, R.id.sb_brightness, 30, 20), 0, 100) < 2);
+    }
+
+    @Test
+    public void brightnessBelowTwentyDarkensThePhoto() {
+        // Blue under half-opaque black.
+        int pixel = adjust(R.id.ll_brightness, R.id.sb_brightness, 10).getPixel(12, 100);
+        assertEquals(0, Color.red(pixel), 3);
+        assertEquals(128, Color.blue(pixel), 3);
+    }
+
+    @Test
+    public void saturationZeroTurnsTheColoursNearlyGrey() {
+        // Yellow keeps its brightness and loses its colour.
+        int pixel = adjust(R.id.ll_saturation, R.id.sb_saturation, 0).getPixel(7, 100);
+        assertEquals(255, Color.alpha(pixel));
+        assertEquals(Color.red(pixel), Color.green(pixel), 3);
+        assertEquals(Color.red(pixel), Color.blue(pixel), 20);
+        assertTrue(Color.blue(pixel) > 200);
     }
 
     @Test

@@ -15,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dorrelin.imageeditor.TestSupport.change;
 import static com.dorrelin.imageeditor.TestSupport.HEIGHT;
@@ -103,7 +106,7 @@ public class BlurActivityTest {
                 String what = "mode " + mode + ", type " + type;
                 assertEquals(what, WIDTH, saved.getWidth());
                 assertTrue(what, change(saved, 145, 100) < 5);
-                assertTrue(what, change(saved, 145, 8) > 15);
+                assertTrue(what, change(saved, 5, 8) > 15);
                 if (mode == R.id.lll_Radial) {
                     assertTrue(what, change(saved, 5, 100) > 15);
                 }
@@ -116,16 +119,34 @@ public class BlurActivityTest {
     }
 
     @Test
-    public void thePixelChoiceIsWhatTheNextStartOverlays() {
+    public void theNextStartGoesBackToTheSimpleBlur() {
         start().findViewById(R.id.imag_blur_pixl).performClick();
 
         BlurActivity next = start();
 
         Bitmap overlay = shown(next, R.id.radial_overlay_image);
-        Bitmap pixelated = shown(next, R.id.img5);
+        Bitmap simple = shown(next, R.id.img1);
         for (int x = 0; x < 30; x++) {
-            assertEquals(pixelated.getPixel(x, 2), overlay.getPixel(x, 2));
+            assertEquals(simple.getPixel(x, 2), overlay.getPixel(x, 2));
         }
+    }
+
+    @Test
+    public void radialLinearATypeAndSaveBeforeTheFirstBlurIsDoneLeaveThePhotoSharp() {
+        // The background blur is held, so it never finishes.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        BlurActivity activity = Robolectric.buildActivity(BlurActivity.class).setup().get();
+
+        activity.findViewById(R.id.lll_Radial).performClick();
+        activity.findViewById(R.id.imag_blur_line).performClick();
+        activity.findViewById(R.id.lll_Linear).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap saved = save(activity);
+
+        assertEquals(1, held.size());
+        assertEquals(WIDTH, saved.getWidth());
+        assertTrue(change(saved, 145, 8) < 5);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MagicbrushActivityTest {
     private void brushAlong(int brush, float y) {
         tapItem(activity.findViewById(R.id.grid_magic), brush);
         View drawView = brushLayer.getChildAt(brushLayer.getChildCount() - 1);
-        stroke(drawView, 40, y, 80, y + 1, 120, y + 2, 160, y + 3, 200, y + 4);
+        stroke(drawView, 40, y, 80, y, 120, y, 160, y, 200, y);
     }
 
     private Bitmap next() {

@@ -52,11 +52,16 @@ public class SplashActivityTest {
 
     /**
      * Starts the stand-in server on the port of the app's setting, with the settings file of
-     * stubs/ where is_home_ad is as given.
+     * stubs/ where is_home_ad and status are as given.
      */
     private void startServer(String isHomeAd) throws IOException {
+        startServer(isHomeAd, true);
+    }
+
+    private void startServer(String isHomeAd, boolean status) throws IOException {
         String settings = Files.readString(Paths.get(AdSettingsServer.SETTINGS))
-                .replace("\"is_home_ad\": \"1\"", "\"is_home_ad\": \"" + isHomeAd + "\"");
+                .replace("\"is_home_ad\": \"1\"", "\"is_home_ad\": \"" + isHomeAd + "\"")
+                .replace("\"status\": true", "\"status\": " + status);
         Path file = Files.createTempFile("ad-settings", ".json");
         Files.writeString(file, settings);
         Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +102,17 @@ public class SplashActivityTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", UserHelper.getIsHomeAds());
+    }
+
+    @Test
+    public void aRefusedSettingsRequestOrAFailedRequestStillOpensHome() throws IOException {
+        // No server answers.
+        assertEquals(MainActivity.class.getName(), startAndWaitForNextScreen().getComponent().getClassName());
+
+        freshApp();
+        startServer("1", false);
+        assertEquals(MainActivity.class.getName(), startAndWaitForNextScreen().getComponent().getClassName());
+        assertEquals("", UserHelper.getInterstitial());
     }
 
     @Test

@@ -108,10 +108,9 @@ public class DrawView extends View implements View.OnTouchListener {
         System.gc();
         if (point != null) {
             if (points.size() > 0) {
-                // A point is kept only if both X and Y differ from the last one, e.g. last (10,20)
-                // and new (15,20) is dropped, so straight horizontal or vertical moves add
-                // nothing.
-                if (points.get(points.size() - 1).getX() != point.getX() && points.get(points.size() - 1).getY() != point.getY()) {
+                // A point is kept unless both X and Y equal the last one's, so straight horizontal
+                // or vertical moves add points too.
+                if (points.get(points.size() - 1).getX() != point.getX() || points.get(points.size() - 1).getY() != point.getY()) {
                     points.add(point);
                     forceRedraw();
                 }
