@@ -1441,10 +1441,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             ovSrc = Bitmap.createScaledBitmap(ovSrc, bitmap.getWidth(), bitmap.getHeight(), false);
             overlay_image.setImageBitmap(ovSrc);
 
-            // Only the first finished task sets the base image again, the radius bar, the centred
-            // focus point and the five thumbnails. Later runs only redraw the overlay.
+            // Only the first finished task sets the radius bar, the centred focus point and the
+            // five thumbnails. Later runs only redraw the overlay.
             if (flag) {
-                imageView.setImageBitmap(bitmap);
                 // Both values are half the overlay height, so myr is always that. An overlay 810
                 // px high gives a bar maximum of 405 and a starting radius of 202.
                 float r1 = ovSrc.getHeight() / 2;

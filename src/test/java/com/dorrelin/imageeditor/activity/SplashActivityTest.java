@@ -105,7 +105,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aRefusedSettingsRequestOrAFailedRequestStillOpensHome() throws IOException {
+    public void aRefusedSettingsRequestOrAStatusFalseAnswerStillOpensHome() throws IOException {
         // No server answers.
         assertEquals(MainActivity.class.getName(), startAndWaitForNextScreen().getComponent().getClassName());
 
