@@ -149,7 +149,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.iv_done:
 
                 // The save runs only when the ad manager invokes returnAction.
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SAVE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SAVE_CLICKS, FullScreenAdManager.ATTR_ON_SAVE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         // Color filters apply only while drawing, so the frame is flattened into a

@@ -774,8 +774,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 // rl_Container, trim the transparent margins, and only then open the editor.
                 // CropBitmapTransparency returns null for a fully transparent capture, which
                 // leaves Global.Main_image null.
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SAVE_CLICKS",
-                        1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SAVE_CLICKS,
+                        FullScreenAdManager.ATTR_ON_SAVE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                             @Override
                             public void returnAction() {
                                 handleSaveVisibilities();

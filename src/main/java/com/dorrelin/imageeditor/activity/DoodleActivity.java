@@ -333,7 +333,7 @@ public class DoodleActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.draw_Next:
                 // The frame is captured and the screen closed only inside returnAction. Nothing is
                 // saved until FullScreenAdManager calls back.
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SAVE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SAVE_CLICKS, FullScreenAdManager.ATTR_ON_SAVE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         // The capture replaces the shared main image, so the next screen that

@@ -655,7 +655,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
             case R.id.draw_Next:
                 // finish() runs only inside returnAction. The screen stays open until the ad
                 // manager invokes the callback.
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SAVE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SAVE_CLICKS, FullScreenAdManager.ATTR_ON_SAVE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         // The whole main frame, not just the brush container, is captured and

@@ -229,7 +229,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements HorizontalA
 
                 // The flatten and navigation run inside returnAction, after the ad check under the
                 // "PREF_ON_SAVE_CLICKS" key has been handled.
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SAVE_CLICKS", 1 , new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SAVE_CLICKS, FullScreenAdManager.ATTR_ON_SAVE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         // fl_image is captured rather than iv_mainImage, so the chosen frame or

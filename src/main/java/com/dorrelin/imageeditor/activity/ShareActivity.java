@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dorrelin.imageeditor.Globals.Global;
 import com.dorrelin.imageeditor.R;
+import com.dorrelin.imageeditor.support.Constants;
 import com.dorrelin.imageeditor.support.FullScreenAdManager;
 import com.dorrelin.imageeditor.support.SupportedClass;
 import com.dorrelin.imageeditor.support.UserHelper;
@@ -88,7 +89,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void loadBannerAds(AdView mAdView){
         // A banner is added only when the ad type is "0" and a connection exists. In every other
         // case the linAdView container is hidden.
-        if (UserHelper.getAdType().equalsIgnoreCase("0")) {
+        if (UserHelper.getAdType().equalsIgnoreCase(Constants.KEY_ZERO)) {
             if (SupportedClass.checkConnection(ShareActivity.this)) {
                 AdView adView = new AdView(ShareActivity.this);
                 adView.setAdSize(AdSize.BANNER);
@@ -142,7 +143,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_home:
                 // Home uses its own click counter key, "PREF_ON_MY_HOME_CLICKS". All share buttons
                 // share "PREF_ON_SHARE_CLICKS".
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_MY_HOME_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_MY_HOME_CLICKS, FullScreenAdManager.ATTR_ON_MY_HOME_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         Intent a = new Intent(ShareActivity.this, MainActivity.class);
@@ -153,7 +154,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 break;
             case R.id.iv_whatsapp:
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SHARE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         try {
@@ -170,7 +171,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
             case R.id.iv_instagram:
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SHARE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         try {
@@ -186,7 +187,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
             case R.id.iv_more:
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SHARE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -200,7 +201,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 break;
             case R.id.iv_facebook:
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SHARE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         try {
@@ -214,7 +215,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
             case R.id.iv_twitter:
-                FullScreenAdManager.fullScreenAdChecks("PREF_ON_SHARE_CLICKS", 1, new FullScreenAdManager.GetBackPointer() {
+                FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -13,6 +14,7 @@ import com.dorrelin.imageeditor.R;
 import com.dorrelin.imageeditor.model.AdsModel;
 import com.dorrelin.imageeditor.network.ResponseParser;
 import com.dorrelin.imageeditor.network.ServerManager;
+import com.dorrelin.imageeditor.support.Constants;
 import com.dorrelin.imageeditor.support.UserHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -62,13 +64,13 @@ public class SplashActivity extends BaseActivity {
                             // the server accepts it, so a failed send is tried again next start.
                             if (UserHelper.getToken().equalsIgnoreCase("") && !token.isEmpty() && !UserHelper.getRegistration()) {
                                 Log.e("tokenFirst", token);
-                                sendToken(SplashActivity.this, 11, token);
+                                sendToken(SplashActivity.this, Constants.APP_ID, token);
                             }
 
                         }
                     });
             loading();
-            checkVersion(SplashActivity.this, 11);
+            checkVersion(SplashActivity.this, Constants.APP_ID);
 
         } else {
             animateAppIcon();
@@ -80,12 +82,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loading() {
-        // Type 1 is Animation.RELATIVE_TO_SELF with pivots at 0.5, so the image spins about its
-        // centre. 360 to 9000 degrees is 24 turns over 10 s, and the -1 repeat count means it
-        // repeats forever.
-        RotateAnimation rotateAnimation = new RotateAnimation(360F, 9000, 1, 0.5F, 1, 0.5F);
+        // The pivots at 0.5 of its own size make the image spin about its centre. 360 to 9000
+        // degrees is 24 turns over 10 s, repeated forever.
+        RotateAnimation rotateAnimation = new RotateAnimation(360F, 9000, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(10000L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         imageView.startAnimation(rotateAnimation);
     }
 
@@ -170,7 +172,7 @@ public class SplashActivity extends BaseActivity {
                     try {
                         // "native" is read separately. If the key is missing, the stored native id
                         // keeps its previous value.
-                        UserHelper.setNativeId(jsonResponse.getString("native"));
+                        UserHelper.setNativeId(jsonResponse.getString(Constants.NATIVE_ID));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -178,7 +180,7 @@ public class SplashActivity extends BaseActivity {
 
                     // "1" means an interstitial appears before MainActivity. Any other value goes
                     // straight there.
-                    if (UserHelper.getIsHomeAds().equalsIgnoreCase("1")) {
+                    if (UserHelper.getIsHomeAds().equalsIgnoreCase(Constants.KEY_ONE)) {
                         loadGoogleIntertitial();
                     } else {
                         gotoMainScreen();
