@@ -253,11 +253,11 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     public static ColorFilter setBrightness(int progress) {
 
         if (progress >= 20) {
-            int value = (int) (progress * 5 - 100);
+            int value = progress * 5 - 100;
             value = (255 * value) / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
-            int value = (int) (100 - progress * 5);
+            int value = 100 - progress * 5;
             value = (255 * value) / 100;
             // SRC_ATOP limits the black overlay to the image's own pixels, leaving transparent
             // areas untouched.
@@ -273,7 +273,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Slider value i maps to i + 1, which the matrix halves: i = 1 gives scale 1
                 // (unchanged), i = 0 halves each channel, i = 3 doubles it.
-                contrast = (i + 1) / 1f;
+                contrast = i + 1;
                 iv_mainimage.setColorFilter(getContrastBrightnessFilter(contrast, brightness));
             }
 

@@ -192,9 +192,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     private void bindBottomBar() {
 
-        ll_Bottom = (LinearLayout) findViewById(R.id.ll_Bottom);
-        ll_Top = (LinearLayout) findViewById(R.id.ll_Top);
-        iv_image_done = (TextView) findViewById(R.id.iv_image_done);
+        ll_Bottom = findViewById(R.id.ll_Bottom);
+        ll_Top = findViewById(R.id.ll_Top);
+        iv_image_done = findViewById(R.id.iv_image_done);
         iv_image_done.setOnClickListener(this);
 
         // Blinks the done button: alpha goes from 1 to 0 in 500 ms and back, so a full blink takes
@@ -206,35 +206,35 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         anim.setRepeatMode(Animation.REVERSE);
 
         iv_image_done.startAnimation(anim);
-        ll_image_done = (LinearLayout) findViewById(R.id.ll_image_done);
+        ll_image_done = findViewById(R.id.ll_image_done);
 
-        lll_Blur = (LinearLayout) findViewById(R.id.lll_Blur);
+        lll_Blur = findViewById(R.id.lll_Blur);
         lll_Blur.setOnClickListener(this);
-        lll_Radial = (LinearLayout) findViewById(R.id.lll_Radial);
+        lll_Radial = findViewById(R.id.lll_Radial);
         lll_Radial.setOnClickListener(this);
-        lll_Linear = (LinearLayout) findViewById(R.id.lll_Linear);
+        lll_Linear = findViewById(R.id.lll_Linear);
         lll_Linear.setOnClickListener(this);
 
-        ll_Blur = (ImageView) findViewById(R.id.ll_Blur);
-        ll_Radial = (ImageView) findViewById(R.id.ll_Radial);
-        ll_Linear = (ImageView) findViewById(R.id.ll_Linear);
+        ll_Blur = findViewById(R.id.ll_Blur);
+        ll_Radial = findViewById(R.id.ll_Radial);
+        ll_Linear = findViewById(R.id.ll_Linear);
 
-        ttv_Blur = (TextViewCustom) findViewById(R.id.ttv_Blur);
-        ttv_Radial = (TextViewCustom) findViewById(R.id.ttv_Radial);
-        ttv_Linear = (TextViewCustom) findViewById(R.id.ttv_Linear);
+        ttv_Blur = findViewById(R.id.ttv_Blur);
+        ttv_Radial = findViewById(R.id.ttv_Radial);
+        ttv_Linear = findViewById(R.id.ttv_Linear);
     }
 
     private void bindTopBar() {
-        dslr_back = (ImageView) findViewById(R.id.dslr_back);
+        dslr_back = findViewById(R.id.dslr_back);
         dslr_back.setOnClickListener(this);
 
-        dslr_next = (ImageView) findViewById(R.id.dslr_next);
+        dslr_next = findViewById(R.id.dslr_next);
         dslr_next.setOnClickListener(this);
 
     }
 
     private void bindMiddleViews() {
-        rl_Container = (RelativeLayout) findViewById(R.id.rl_Container);
+        rl_Container = findViewById(R.id.rl_Container);
 
         bindDslrView();
         bindPixelateView();
@@ -250,21 +250,21 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"ClickableViewAccessibility", "CommitPrefEdits"})
     private void bindRadialView() {
-        radial_view = (RelativeLayout) findViewById(R.id.radial_view);
+        radial_view = findViewById(R.id.radial_view);
         width = getResources().getDisplayMetrics().widthPixels;
 
         setUpPaints();
 
-        imageView = (ImageView) findViewById(R.id.radial_imageView);
-        completePicture = (RelativeLayout) findViewById(R.id.radial_complete_image);
+        imageView = findViewById(R.id.radial_imageView);
+        completePicture = findViewById(R.id.radial_complete_image);
         // Same size as the blur and pixelate draw views, so all three tools cover the same area of
         // the gallery image.
         completePicture.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
                 Global.GalleryBitmapHeigt, Gravity.CENTER));
 
-        overlay_image = (ImageView) findViewById(R.id.radial_overlay_image);
-        radial_Seek_Panel = (LinearLayout) findViewById(R.id.radial_Seek_Panel);
-        radial_img_Radial_Type = (ImageView) findViewById(R.id.radial_img_Radial_Type);
+        overlay_image = findViewById(R.id.radial_overlay_image);
+        radial_Seek_Panel = findViewById(R.id.radial_Seek_Panel);
+        radial_img_Radial_Type = findViewById(R.id.radial_img_Radial_Type);
 
         if (radialMode.equals("linear")) {
             radial_img_Radial_Type.setImageResource(R.drawable.blur_linear);
@@ -272,13 +272,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             radial_img_Radial_Type.setImageResource(R.drawable.blur_radial);
         }
 
-        radial_seekbar = (SeekBar) findViewById(R.id.radial_seekbar);
-        radial_footer = (LinearLayout) findViewById(R.id.radial_footer);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
-        img5 = (ImageView) findViewById(R.id.img5);
+        radial_seekbar = findViewById(R.id.radial_seekbar);
+        radial_footer = findViewById(R.id.radial_footer);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
 
         up_setArr[0] = findViewById(R.id.imag_blur_line);
         up_setArr[1] = findViewById(R.id.imag_blur_simple);
@@ -286,11 +286,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         up_setArr[3] = findViewById(R.id.imag_blur_box);
         up_setArr[4] = findViewById(R.id.imag_blur_pixl);
 
-        up_setTextArr[0] = (TextView) findViewById(R.id.txtx2);
-        up_setTextArr[1] = (TextView) findViewById(R.id.txtx1);
-        up_setTextArr[2] = (TextView) findViewById(R.id.txtx3);
-        up_setTextArr[3] = (TextView) findViewById(R.id.txtx4);
-        up_setTextArr[4] = (TextView) findViewById(R.id.txtx5);
+        up_setTextArr[0] = findViewById(R.id.txtx2);
+        up_setTextArr[1] = findViewById(R.id.txtx1);
+        up_setTextArr[2] = findViewById(R.id.txtx3);
+        up_setTextArr[3] = findViewById(R.id.txtx4);
+        up_setTextArr[4] = findViewById(R.id.txtx5);
 
         up_setArr[0].setOnClickListener(this);
         up_setArr[1].setOnClickListener(this);
@@ -299,7 +299,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         up_setArr[4].setOnClickListener(this);
         getScreenDimens();
 
-        overlay_transparency = (SeekBar) findViewById(R.id.radial_overlay_transparency);
+        overlay_transparency = findViewById(R.id.radial_overlay_transparency);
         // Progress 0..254 maps to alpha 1..255 in onProgressChanged. The default of 170 matches
         // the alpha of 171 set below.
         overlay_transparency.setMax(254);
@@ -348,10 +348,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         overlay_image.setOnTouchListener(this);
 
-        radial_iv_CompareImage = (ImageView) findViewById(R.id.radial_iv_CompareImage);
+        radial_iv_CompareImage = findViewById(R.id.radial_iv_CompareImage);
         radial_iv_CompareImage.setImageBitmap(Global.Main_image);
 
-        radial_iv_Compare = (ImageView) findViewById(R.id.radial_iv_Compare);
+        radial_iv_Compare = findViewById(R.id.radial_iv_Compare);
         // Shows the unedited image only while the finger is down. Returning true on ACTION_DOWN is
         // what lets this view receive the matching ACTION_UP.
         radial_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
@@ -395,8 +395,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     public void getScreenDimens() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenWidth = (float) metrics.widthPixels;
-        screenHeight = (float) metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
     }
 
     /**
@@ -426,7 +426,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"ClickableViewAccessibility", "CutPasteId"})
     private void bindPixelateView() {
-        pixelate_View = (RelativeLayout) findViewById(R.id.pixelate_View);
+        pixelate_View = findViewById(R.id.pixelate_View);
         pixelateBitmap = Global.Main_image;
 
         // Must run before pixelate_iv_Original_Image gets pixelateBitmap2, which is null until the
@@ -434,20 +434,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         generateMosaic(mosaicValue);
 
         pixelate_eraseImageView = new EraseImageView(this, pixelateBitmap);
-        pixelate_fl_Draw_View = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
+        pixelate_fl_Draw_View = findViewById(R.id.pixelate_fl_Main);
 
         pixelate_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
                 Global.GalleryBitmapHeigt, Gravity.CENTER));
 
         pixelate_fl_Draw_View.addView(pixelate_eraseImageView);
-        pixelate_iv_Original_Image = (ImageView) findViewById(R.id.pixelate_iv_Original_Image);
+        pixelate_iv_Original_Image = findViewById(R.id.pixelate_iv_Original_Image);
         pixelate_iv_Original_Image.setImageBitmap(pixelateBitmap2);
         pixelate_iv_Original_Image.setOnClickListener(this);
 
-        pixelate_iv_CompareImage = (ImageView) findViewById(R.id.pixelate_iv_CompareImage);
+        pixelate_iv_CompareImage = findViewById(R.id.pixelate_iv_CompareImage);
         pixelate_iv_CompareImage.setImageBitmap(Global.Main_image);
 
-        pixelate_iv_Compare = (ImageView) findViewById(R.id.pixelate_iv_Compare);
+        pixelate_iv_Compare = findViewById(R.id.pixelate_iv_Compare);
         pixelate_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
@@ -468,10 +468,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_fl_ListPanel = (FrameLayout) findViewById(R.id.pixelate_fl_ListPanel);
-        pixelate_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Brush_Size_Panel);
-        pixelate_ll_Pixel_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Pixel_Panel);
-        pixelate_seek_Brush_Size = (SeekBar) findViewById(R.id.pixelate_seek_Brush_Size);
+        pixelate_fl_ListPanel = findViewById(R.id.pixelate_fl_ListPanel);
+        pixelate_ll_Brush_Size_Panel = findViewById(R.id.pixelate_ll_Brush_Size_Panel);
+        pixelate_ll_Pixel_Panel = findViewById(R.id.pixelate_ll_Pixel_Panel);
+        pixelate_seek_Brush_Size = findViewById(R.id.pixelate_seek_Brush_Size);
         pixelate_seek_Brush_Size.setMax(100);
         pixelate_seek_Brush_Size.setProgress(20);
         pixelate_seek_Brush_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -494,7 +494,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_seek_Pixel_Size = (SeekBar) findViewById(R.id.pixelate_seek_Pixel_Size);
+        pixelate_seek_Pixel_Size = findViewById(R.id.pixelate_seek_Pixel_Size);
         pixelate_seek_Pixel_Size.setMax(100);
         pixelate_seek_Pixel_Size.setProgress(50);
 
@@ -520,22 +520,22 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_ll_Footer = (LinearLayout) findViewById(R.id.pixelate_ll_Footer);
+        pixelate_ll_Footer = findViewById(R.id.pixelate_ll_Footer);
 
-        pixelate_iiv_Brush = (LinearLayout) findViewById(R.id.pixelate_iiv_Brush);
+        pixelate_iiv_Brush = findViewById(R.id.pixelate_iiv_Brush);
         pixelate_iiv_Brush.setOnClickListener(this);
-        pixelate_iiv_Pixelate = (LinearLayout) findViewById(R.id.pixelate_iiv_Pixelate);
+        pixelate_iiv_Pixelate = findViewById(R.id.pixelate_iiv_Pixelate);
         pixelate_iiv_Pixelate.setOnClickListener(this);
-        pixelate_iiv_Reset = (LinearLayout) findViewById(R.id.pixelate_iiv_Reset);
+        pixelate_iiv_Reset = findViewById(R.id.pixelate_iiv_Reset);
         pixelate_iiv_Reset.setOnClickListener(this);
 
-        pixelate_iv_Brush = (ImageView) findViewById(R.id.pixelate_iv_Brush);
-        pixelate_iv_Pixelate = (ImageView) findViewById(R.id.pixelate_iv_Pixelate);
-        pixelate_iv_Reset = (ImageView) findViewById(R.id.pixelate_iv_Reset);
+        pixelate_iv_Brush = findViewById(R.id.pixelate_iv_Brush);
+        pixelate_iv_Pixelate = findViewById(R.id.pixelate_iv_Pixelate);
+        pixelate_iv_Reset = findViewById(R.id.pixelate_iv_Reset);
 
-        pixelate_tv_Brush = (TextView) findViewById(R.id.pixelate_tv_Brush);
-        pixelate_tv_Pixelate = (TextView) findViewById(R.id.pixelate_tv_Pixelate);
-        pixelate_tv_Reset = (TextView) findViewById(R.id.pixelate_tv_Reset);
+        pixelate_tv_Brush = findViewById(R.id.pixelate_tv_Brush);
+        pixelate_tv_Pixelate = findViewById(R.id.pixelate_tv_Pixelate);
+        pixelate_tv_Reset = findViewById(R.id.pixelate_tv_Reset);
 
     }
 
@@ -549,23 +549,23 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"ClickableViewAccessibility", "CutPasteId"})
     private void bindDslrView() {
-        dslr_View = (RelativeLayout) findViewById(R.id.dslr_View);
+        dslr_View = findViewById(R.id.dslr_View);
         blurBitmap = Global.Main_image;
 
         blur_eraseImageView = new EraseImageView(this, blurBitmap);
-        blur_fl_Draw_View = (FrameLayout) findViewById(R.id.blur_fl_Main);
+        blur_fl_Draw_View = findViewById(R.id.blur_fl_Main);
         blur_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
                 Global.GalleryBitmapHeigt, Gravity.CENTER));
         blur_fl_Draw_View.addView(blur_eraseImageView);
 
-        blur_iv_Original_Image = (ImageView) findViewById(R.id.blur_iv_Original_Image);
+        blur_iv_Original_Image = findViewById(R.id.blur_iv_Original_Image);
         blur_iv_Original_Image.setImageBitmap(blurBitmap2);
         blur_iv_Original_Image.setOnClickListener(this);
 
-        blur_iv_CompareImage = (ImageView) findViewById(R.id.blur_iv_CompareImage);
+        blur_iv_CompareImage = findViewById(R.id.blur_iv_CompareImage);
         blur_iv_CompareImage.setImageBitmap(Global.Main_image);
 
-        blur_iv_Compare = (ImageView) findViewById(R.id.blur_iv_Compare);
+        blur_iv_Compare = findViewById(R.id.blur_iv_Compare);
         blur_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
@@ -586,10 +586,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_fl_ListPanel = (FrameLayout) findViewById(R.id.blur_fl_ListPanel);
-        blur_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.blur_ll_Brush_Size_Panel);
-        blur_ll_Blur_Image_Panel = (LinearLayout) findViewById(R.id.blur_ll_Blur_Image_Panel);
-        blur_seek_Brush_Size = (SeekBar) findViewById(R.id.blur_seek_Brush_Size);
+        blur_fl_ListPanel = findViewById(R.id.blur_fl_ListPanel);
+        blur_ll_Brush_Size_Panel = findViewById(R.id.blur_ll_Brush_Size_Panel);
+        blur_ll_Blur_Image_Panel = findViewById(R.id.blur_ll_Blur_Image_Panel);
+        blur_seek_Brush_Size = findViewById(R.id.blur_seek_Brush_Size);
         blur_seek_Brush_Size.setMax(10);
         blur_seek_Brush_Size.setProgress(2);
 
@@ -611,7 +611,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_seek_Blur_Radious = (SeekBar) findViewById(R.id.blur_seek_Blur_Radious);
+        blur_seek_Blur_Radious = findViewById(R.id.blur_seek_Blur_Radious);
         blur_seek_Blur_Radious.setMax(10);
         blur_seek_Blur_Radious.setProgress(4);
 
@@ -633,20 +633,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_ll_Footer = (LinearLayout) findViewById(R.id.blur_ll_Footer);
-        blur_iiv_Brush = (LinearLayout) findViewById(R.id.blur_iiv_Brush);
+        blur_ll_Footer = findViewById(R.id.blur_ll_Footer);
+        blur_iiv_Brush = findViewById(R.id.blur_iiv_Brush);
         blur_iiv_Brush.setOnClickListener(this);
-        blur_iiv_Blur = (LinearLayout) findViewById(R.id.blur_iiv_Blur);
+        blur_iiv_Blur = findViewById(R.id.blur_iiv_Blur);
         blur_iiv_Blur.setOnClickListener(this);
-        blur_iiv_Reset = (LinearLayout) findViewById(R.id.blur_iiv_Reset);
+        blur_iiv_Reset = findViewById(R.id.blur_iiv_Reset);
         blur_iiv_Reset.setOnClickListener(this);
 
-        blur_iv_Brush = (ImageView) findViewById(R.id.blur_iv_Brush);
-        blur_iv_Blur = (ImageView) findViewById(R.id.blur_iv_Blur);
-        blur_iv_Reset = (ImageView) findViewById(R.id.blur_iv_Reset);
-        blur_tv_Brush = (TextView) findViewById(R.id.blur_tv_Brush);
-        blur_tv_Blur = (TextView) findViewById(R.id.blur_tv_Blur);
-        blur_tv_Reset = (TextView) findViewById(R.id.blur_tv_Reset);
+        blur_iv_Brush = findViewById(R.id.blur_iv_Brush);
+        blur_iv_Blur = findViewById(R.id.blur_iv_Blur);
+        blur_iv_Reset = findViewById(R.id.blur_iv_Reset);
+        blur_tv_Brush = findViewById(R.id.blur_tv_Brush);
+        blur_tv_Blur = findViewById(R.id.blur_tv_Blur);
+        blur_tv_Reset = findViewById(R.id.blur_tv_Reset);
 
         // The first preview uses radius 15, apart from the bar position.
         generateBlur(blurValue2);

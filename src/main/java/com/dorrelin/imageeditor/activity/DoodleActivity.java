@@ -80,16 +80,16 @@ public class DoodleActivity extends AppCompatActivity implements View.OnClickLis
 
     private void bindView() {
         bindTop();
-        draw_fl_Main = (FrameLayout) findViewById(R.id.draw_fl_Main);
-        draw_iv_Original_Image = (ImageView) findViewById(R.id.draw_iv_Original_Image);
+        draw_fl_Main = findViewById(R.id.draw_fl_Main);
+        draw_iv_Original_Image = findViewById(R.id.draw_iv_Original_Image);
         draw_iv_Original_Image.setImageBitmap(drawBitmap);
         bindFooter();
     }
 
     private void bindTop() {
-        draw_Back = (ImageView) findViewById(R.id.draw_Back);
+        draw_Back = findViewById(R.id.draw_Back);
         draw_Back.setOnClickListener(this);
-        draw_Next = (ImageView) findViewById(R.id.draw_Next);
+        draw_Next = findViewById(R.id.draw_Next);
         draw_Next.setOnClickListener(this);
     }
 
@@ -98,33 +98,33 @@ public class DoodleActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindBrushPanel() {
-        fl_Pen_Container = (FrameLayout) findViewById(R.id.fl_Pen_Container);
+        fl_Pen_Container = findViewById(R.id.fl_Pen_Container);
 
         // The drawing layer is created in code, not taken from the layout. It is placed into
         // fl_Pen_Container below.
         drawingView = new DrawingView(DoodleActivity.this);
 
-        ll_Brush_List_Panel = (LinearLayout) findViewById(R.id.ll_Brush_List_Panel);
+        ll_Brush_List_Panel = findViewById(R.id.ll_Brush_List_Panel);
         ll_Brush_List_Panel.setVisibility(View.VISIBLE);
 
-        tv_B_Style = (LinearLayout) findViewById(R.id.tv_B_Style);
-        tv_BB_Style = (TextViewCustom) findViewById(R.id.tv_BB_Style);
-        tv_B_Color = (LinearLayout) findViewById(R.id.tv_B_Color);
-        tv_BB_Color = (TextViewCustom) findViewById(R.id.tv_BB_Color);
-        tv_B_Size = (LinearLayout) findViewById(R.id.tv_B_Size);
-        tv_BB_Size = (TextViewCustom) findViewById(R.id.tv_BB_Size);
-        tv_B_Eraser = (LinearLayout) findViewById(R.id.tv_B_Eraser);
-        tv_BB_Eraser = (TextViewCustom) findViewById(R.id.tv_BB_Eraser);
+        tv_B_Style = findViewById(R.id.tv_B_Style);
+        tv_BB_Style = findViewById(R.id.tv_BB_Style);
+        tv_B_Color = findViewById(R.id.tv_B_Color);
+        tv_BB_Color = findViewById(R.id.tv_BB_Color);
+        tv_B_Size = findViewById(R.id.tv_B_Size);
+        tv_BB_Size = findViewById(R.id.tv_BB_Size);
+        tv_B_Eraser = findViewById(R.id.tv_B_Eraser);
+        tv_BB_Eraser = findViewById(R.id.tv_BB_Eraser);
 
         tv_B_Style.setOnClickListener(this);
         tv_B_Color.setOnClickListener(this);
         tv_B_Size.setOnClickListener(this);
         tv_B_Eraser.setOnClickListener(this);
 
-        ll_B_Style_Panel = (HorizontalListView) findViewById(R.id.ll_B_Style_Panel);
-        ll_B_Color_Panel = (HorizontalListView) findViewById(R.id.ll_B_Coler_Panel);
-        ll_B_Size_Panel = (HorizontalListView) findViewById(R.id.ll_B_Size_Panel);
-        ll_B_Eraser_Panel = (HorizontalListView) findViewById(R.id.ll_B_Eraser_Panel);
+        ll_B_Style_Panel = findViewById(R.id.ll_B_Style_Panel);
+        ll_B_Color_Panel = findViewById(R.id.ll_B_Coler_Panel);
+        ll_B_Size_Panel = findViewById(R.id.ll_B_Size_Panel);
+        ll_B_Eraser_Panel = findViewById(R.id.ll_B_Eraser_Panel);
 
         ll_B_Style_Panel.setVisibility(View.VISIBLE);
         ll_B_Color_Panel.setVisibility(View.GONE);

@@ -97,9 +97,9 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
 
         bindTop();
 
-        draw_fl_Main = (FrameLayout) findViewById(R.id.draw_fl_Main);
+        draw_fl_Main = findViewById(R.id.draw_fl_Main);
 
-        draw_iv_Original_Image = (ImageView) findViewById(R.id.draw_iv_Original_Image);
+        draw_iv_Original_Image = findViewById(R.id.draw_iv_Original_Image);
 
         draw_iv_Original_Image.setImageBitmap(drawBitmap);
 
@@ -108,18 +108,18 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindTop() {
-        draw_Back = (ImageView) findViewById(R.id.draw_Back);
+        draw_Back = findViewById(R.id.draw_Back);
         draw_Back.setOnClickListener(this);
 
-        draw_Next = (ImageView) findViewById(R.id.draw_Next);
+        draw_Next = findViewById(R.id.draw_Next);
         draw_Next.setOnClickListener(this);
     }
 
     private void bindFooter() {
-        lll_Magic = (LinearLayout) findViewById(R.id.ll_magicbrush);
+        lll_Magic = findViewById(R.id.ll_magicbrush);
         lll_Magic.setOnClickListener(this);
-        ll_Magic = (ImageView) findViewById(R.id.iv_magicbrush);
-        tv_Magic = (TextView) findViewById(R.id.tv_magicbrush);
+        ll_Magic = findViewById(R.id.iv_magicbrush);
+        tv_Magic = findViewById(R.id.tv_magicbrush);
 
         bindMagicPanel();
 
@@ -129,8 +129,8 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
         // This first DrawView is not attached to any container. The first brush tap's removeView
         // on it therefore has no child to remove.
         image = new DrawView(this);
-        grid_magic = (HorizontalListView) findViewById(R.id.grid_magic);
-        clear_magic = (LinearLayout) findViewById(R.id.ll_reset);
+        grid_magic = findViewById(R.id.grid_magic);
+        clear_magic = findViewById(R.id.ll_reset);
         clear_magic.setOnClickListener(this);
 
         setMagicList();
@@ -138,8 +138,8 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
 
     private void setMagicList() {
 
-        mainFrm2 = (FrameLayout) findViewById(R.id.fl_Magic_Brush_Container);
-        magic_image = (ImageView) findViewById(R.id.magic_image);
+        mainFrm2 = findViewById(R.id.fl_Magic_Brush_Container);
+        magic_image = findViewById(R.id.magic_image);
 
         setArraylistForMagicBrush();
 

@@ -116,11 +116,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
                 ((LinearLayout) findViewById(R.id.linAdView)).addView(adView);
-                ((LinearLayout) findViewById(R.id.linAdView)).setVisibility(View.VISIBLE);
+                findViewById(R.id.linAdView).setVisibility(View.VISIBLE);
             } else
-                ((LinearLayout) findViewById(R.id.linAdView)).setVisibility(View.GONE);
+                findViewById(R.id.linAdView).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewById(R.id.linAdView)).setVisibility(View.GONE);
+            findViewById(R.id.linAdView).setVisibility(View.GONE);
         }
     }
     @Override
