@@ -305,9 +305,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         overlay_transparency.setMax(254);
         overlay_transparency.setProgress(170);
 
-        Bitmap bitmap1 = Global.Main_image;
-
-        originalBitmap = bitmap1;
+        originalBitmap = Global.Main_image;
         // min is 1, so cornerBlur becomes 2 and the focus radius starts at half of the shorter
         // side.
         cornerBlur = min + 1;
@@ -664,13 +662,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        TranslateAnimation animation = null;
-        AlphaAnimation animationAlpha = null;
-
         // The panel slides up 200 px into place. The fade is used when a tool's container is
         // shown.
-        animation = new TranslateAnimation(0, 0, 200, 0);
-        animationAlpha = new AlphaAnimation(0.0f, 1.0f);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 200, 0);
+        AlphaAnimation animationAlpha = new AlphaAnimation(0.0f, 1.0f);
         animationAlpha.setDuration(500);
         animationAlpha.setFillAfter(true);
 
@@ -1181,10 +1176,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         // The edge softness depends only on the screen width, not on fRadius: a 1080 px wide
         // screen gives a 108 px mask blur. This overwrites whatever blurRadius held before.
-        float percentage = screenWidth / 10f;
-        float finalRadius = percentage;
-
-        blurRadius = finalRadius;
+        blurRadius = screenWidth / 10f;
 
         if (ovSrc == null) {
             return null;
@@ -1444,16 +1436,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             // Only the first finished task sets the radius bar, the centred focus point and the
             // five thumbnails. Later runs only redraw the overlay.
             if (flag) {
-                // Both values are half the overlay height, so myr is always that. An overlay 810
-                // px high gives a bar maximum of 405 and a starting radius of 202.
-                float r1 = ovSrc.getHeight() / 2;
-                float r2 = ovSrc.getHeight() / 2;
-                float myr = 0;
-                if (r1 > r2) {
-                    myr = r1;
-                } else {
-                    myr = r2;
-                }
+                // Half the overlay height: an overlay 810 px high gives a bar maximum of 405 and a
+                // starting radius of 202.
+                float myr = ovSrc.getHeight() / 2;
 
                 radial_seekbar.setMax((int) myr);
                 newRadius = (int) (myr / 2);

@@ -318,9 +318,7 @@ public class DoodleActivity extends AppCompatActivity implements View.OnClickLis
         // nextInt throws IllegalArgumentException when its bound is not positive. That happens
         // when max < min, or when max - min + 1 overflows int, as with min = Integer.MIN_VALUE and
         // max = 0.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     @Override

@@ -236,8 +236,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements HorizontalA
                         // effect overlay is baked into the saved bitmap.
                         finalBitmap = getBitmapFromView(fl_image);
                         Global.Main_image = finalBitmap;
-                        Intent a1 = new Intent(PhotoFrameActivity.this, EditImageActivity.class);
-                        PhotoFrameActivity.this.startActivity(a1);
+                        startActivity(new Intent(PhotoFrameActivity.this, EditImageActivity.class));
                         finish();
                     }
                 });
@@ -258,7 +257,6 @@ public class PhotoFrameActivity extends AppCompatActivity implements HorizontalA
 
                 SetColor();
                 tv_effect.setTextColor(getResources().getColor(R.color.select_color));
-                iv_effect.setColorFilter(getResources().getColor(R.color.select_color));
                 iv_effect.setColorFilter(getResources().getColor(R.color.select_color));
                 tv_title.setText("Color Effect");
                 EffectFrame();

@@ -129,7 +129,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         // Built once per click before the switch, and final so the callbacks below can capture it.
         // Each app-specific case only adds setPackage.
-        final Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, Global.Edit_Folder_name + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -146,8 +146,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_MY_HOME_CLICKS, FullScreenAdManager.ATTR_ON_MY_HOME_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
-                        Intent a = new Intent(ShareActivity.this, MainActivity.class);
-                        startActivity(a);
+                        startActivity(new Intent(ShareActivity.this, MainActivity.class));
                         finish();
                     }
                 });
@@ -190,7 +189,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 FullScreenAdManager.fullScreenAdChecks(FullScreenAdManager.PREF_ON_SHARE_CLICKS, FullScreenAdManager.ATTR_ON_SHARE_CLICKS, new FullScreenAdManager.GetBackPointer() {
                     @Override
                     public void returnAction() {
-                        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, " Create By : " + getString(R.string.app_name));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

@@ -157,9 +157,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonResponse) {
                 super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseAuth::" + jsonResponse);
-                AdsModel adsModel = new AdsModel();
-
-                adsModel = ResponseParser.parseAdsResponse(jsonResponse);
+                AdsModel adsModel = ResponseParser.parseAdsResponse(jsonResponse);
                 // The ad settings are saved to UserHelper here, before any screen reads them. If
                 // status is false, nothing is saved and MainActivity opens at once.
                 if (adsModel.getStatus()) {

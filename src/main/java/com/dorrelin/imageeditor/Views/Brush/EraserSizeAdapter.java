@@ -72,7 +72,6 @@ public class EraserSizeAdapter extends BaseAdapter {
         // Each cell is one sixth of the screen width, e.g. a 1080 px wide display gives 180 px
         // cells.
         convertView.setLayoutParams(new AbsListView.LayoutParams(width / 6, AbsListView.LayoutParams.WRAP_CONTENT));
-        int height = displayMetrics.heightPixels;
         ll_main = convertView.findViewById(R.id.ll_main);
         img_editing = convertView.findViewById(R.id.img_editing);
 
