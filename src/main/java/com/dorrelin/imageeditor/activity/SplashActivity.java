@@ -122,8 +122,8 @@ public class SplashActivity extends BaseActivity {
                 try {
                     // Registration counts as complete only when "status" is true. A missing or
                     // non-boolean value is treated as not registered.
-                    boolean isAllvotecompleted = jsonResponse.getBoolean("status");
-                    if (isAllvotecompleted == false) {
+                    boolean isRegistered = jsonResponse.getBoolean(Constants.KEY_STATUS);
+                    if (!isRegistered) {
                         UserHelper.setRegistration(false);
                     } else {
                         UserHelper.setToken(token);
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
                     // "1" means an interstitial appears before MainActivity. Any other value goes
                     // straight there.
                     if (UserHelper.getIsHomeAds().equalsIgnoreCase(Constants.KEY_ONE)) {
-                        loadGoogleIntertitial();
+                        loadGoogleInterstitial();
                     } else {
                         gotoMainScreen();
                     }
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    public void loadGoogleIntertitial() {
+    public void loadGoogleInterstitial() {
 
         interstitialAdSplash = new InterstitialAd(SplashActivity.this);
         interstitialAdSplash.setAdUnitId(UserHelper.getInterstitial());
