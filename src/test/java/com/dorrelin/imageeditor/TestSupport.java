@@ -44,7 +44,7 @@ public final class TestSupport {
         FullScreenAdManager.interstitialAd = null;
         Global.Main_image = photo(WIDTH, HEIGHT);
         Global.GalleryBitmapWidth = WIDTH;
-        Global.GalleryBitmapHeigt = HEIGHT;
+        Global.GalleryBitmapHeight = HEIGHT;
     }
 
     /**

@@ -25,5 +25,5 @@ public class Global {
     /**
      * The size the chosen photo is shown at: it fits the screen with its aspect kept.
      */
-    public static int GalleryBitmapWidth, GalleryBitmapHeigt;
+    public static int GalleryBitmapWidth, GalleryBitmapHeight;
 }

@@ -170,7 +170,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 tv_brightness.setTextColor(getResources().getColor(R.color.select_color));
                 iv_brightness.setColorFilter(getResources().getColor(R.color.select_color));
                 tv_title.setText("Brightness");
-                AllSeekBar();
+                hideAllSeekBars();
                 sb_brightness.setVisibility(View.VISIBLE);
                 controlBrightness();
                 break;
@@ -179,7 +179,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 tv_contrast.setTextColor(getResources().getColor(R.color.select_color));
                 iv_contrast.setColorFilter(getResources().getColor(R.color.select_color));
                 tv_title.setText("Contrast");
-                AllSeekBar();
+                hideAllSeekBars();
                 sb_contrast.setVisibility(View.VISIBLE);
                 controlContrast();
                 break;
@@ -188,7 +188,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 tv_saturation.setTextColor(getResources().getColor(R.color.select_color));
                 iv_saturation.setColorFilter(getResources().getColor(R.color.select_color));
                 tv_title.setText("Saturation");
-                AllSeekBar();
+                hideAllSeekBars();
                 sb_saturation.setVisibility(View.VISIBLE);
                 controlSaturation();
                 break;
@@ -197,14 +197,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 tv_warmth.setTextColor(getResources().getColor(R.color.select_color));
                 iv_warmth.setColorFilter(getResources().getColor(R.color.select_color));
                 tv_title.setText("Warmth");
-                AllSeekBar();
+                hideAllSeekBars();
                 sb_warmth.setVisibility(View.VISIBLE);
                 controlWarmth();
                 break;
         }
     }
 
-    private void AllSeekBar() {
+    private void hideAllSeekBars() {
 
         sb_brightness.setVisibility(View.GONE);
         sb_contrast.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 // 0.1.
                 contrast = (i + 1) / 2f;
                 Log.e("TAG", "onProgressChanged: " + contrast);
-                iv_mainimage.setColorFilter(getContrastBrightnessFilter2(contrast / 5, brightness / 2));
+                iv_mainimage.setColorFilter(getWarmthFilter(contrast / 5, brightness / 2));
 
             }
 
@@ -326,7 +326,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private ColorFilter getContrastBrightnessFilter2(float contrast, float brightness) {
+    private ColorFilter getWarmthFilter(float contrast, float brightness) {
 
         Log.e("TAG", "onProgressChanged: ");
 
@@ -348,7 +348,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 // After halving, i = 15 gives 1.0 and i = 0 gives 0.0625; the second argument is
                 // brightness1 / 4.
                 contrast = (i + 1) / 8f;
-                iv_mainimage.setColorFilter(getContrastBrightnessFilter1(contrast / 2, brightness1 / 4));
+                iv_mainimage.setColorFilter(getSaturationFilter(contrast / 2, brightness1 / 4));
             }
 
             @Override
@@ -368,7 +368,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
      * Scales the colour saturation: 1 leaves the image as it is, 0 turns it grey and values above
      * 1 strengthen its colours. Alpha passes through; the second argument is not used.
      */
-    private ColorFilter getContrastBrightnessFilter1(float saturation, float contrast) {
+    private ColorFilter getSaturationFilter(float saturation, float contrast) {
 
 
         ColorMatrix cm = new ColorMatrix();

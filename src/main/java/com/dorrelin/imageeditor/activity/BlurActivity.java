@@ -80,7 +80,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     int cornerBlur = 4;
     float finalX = 0, finalY =0;
     boolean flag = true;
-    boolean flagfist = true;
+    boolean flagFirst = true;
     int bitmapHeight = 0;
     int min = 1;
     private Context context;
@@ -260,7 +260,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // Same size as the blur and pixelate draw views, so all three tools cover the same area of
         // the gallery image.
         completePicture.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
-                Global.GalleryBitmapHeigt, Gravity.CENTER));
+                Global.GalleryBitmapHeight, Gravity.CENTER));
 
         overlay_image = findViewById(R.id.radial_overlay_image);
         radial_Seek_Panel = findViewById(R.id.radial_Seek_Panel);
@@ -338,9 +338,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         setSelected(R.id.imag_blur_simple);
         // The first binding starts the background blur, with the simple variant marked as
         // selected.
-        if (truecall) {
+        if (blurTaskIdle) {
             new LongOperation().execute("");
-            truecall = false;
+            blurTaskIdle = false;
             img1.setBackgroundResource(R.drawable.rect_shape);
         }
 
@@ -435,7 +435,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         pixelate_fl_Draw_View = findViewById(R.id.pixelate_fl_Main);
 
         pixelate_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
-                Global.GalleryBitmapHeigt, Gravity.CENTER));
+                Global.GalleryBitmapHeight, Gravity.CENTER));
 
         pixelate_fl_Draw_View.addView(pixelate_eraseImageView);
         pixelate_iv_Original_Image = findViewById(R.id.pixelate_iv_Original_Image);
@@ -553,7 +553,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         blur_eraseImageView = new EraseImageView(this, blurBitmap);
         blur_fl_Draw_View = findViewById(R.id.blur_fl_Main);
         blur_fl_Draw_View.setLayoutParams(new FrameLayout.LayoutParams(Global.GalleryBitmapWidth,
-                Global.GalleryBitmapHeigt, Gravity.CENTER));
+                Global.GalleryBitmapHeight, Gravity.CENTER));
         blur_fl_Draw_View.addView(blur_eraseImageView);
 
         blur_iv_Original_Image = findViewById(R.id.blur_iv_Original_Image);
@@ -1054,13 +1054,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void setSelected(final int id) {
 
-        final View[] infoTypeSetArr = up_setArr;
-
-        for (int i = 0; i < infoTypeSetArr.length; i++) {
-            if (infoTypeSetArr[i].getId() == id) {
-                infoTypeSetArr[i].setBackgroundResource(R.drawable.rect_shape_color);
+        for (int i = 0; i < up_setArr.length; i++) {
+            if (up_setArr[i].getId() == id) {
+                up_setArr[i].setBackgroundResource(R.drawable.rect_shape_color);
             } else {
-                infoTypeSetArr[i].setBackgroundResource(0);
+                up_setArr[i].setBackgroundResource(0);
             }
         }
     }
@@ -1086,13 +1084,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int IntegerProgresss, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
 
             case R.id.radial_overlay_transparency:
                 // The alpha is 1 + progress, so it ranges from 1 to 255 and the overlay never
                 // becomes fully transparent.
-                newAlpha = min + IntegerProgresss;
+                newAlpha = min + progress;
                 overlay_image.setAlpha(newAlpha);
                 Log.e("overlay_transparency", "" + newRadius);
                 break;
@@ -1100,7 +1098,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.radial_seekbar:
                 // This bar's maximum is set in onPostExecute to half the overlay height, so its
                 // progress is a radius in overlay pixels.
-                newRadius = IntegerProgresss;
+                newRadius = progress;
 
                 loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
 
@@ -1318,9 +1316,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         {
             // In "line" mode a touch recomputes the radial blur around the new point in the
             // background. Touches made while a task is running start nothing.
-            if (truecall) {
+            if (blurTaskIdle) {
                 new LongOperation().execute("");
-                truecall = false;
+                blurTaskIdle = false;
             }
         } else if (glass.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
@@ -1339,7 +1337,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * True while no LongOperation is running. It is cleared when a task starts and set again in
      * onPostExecute.
      */
-    boolean truecall=true;
+    boolean blurTaskIdle=true;
     @SuppressLint("StaticFieldLeak")
     private class LongOperation extends AsyncTask<String, Void, Bitmap> {
 
@@ -1360,16 +1358,16 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             @SuppressLint("WrongThread") String pixl = prefs.getString("pixl", "No name defined");
 
             if (pixl.equals("yes")) {
-                bitmap5 = pxlrBlur();
+                bitmap5 = pixelateBlur();
                 btmp = bitmap5;
                 // The other variants are computed only once. Later runs recompute only the
                 // selected one.
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    flagfist = false;
+                    flagFirst = false;
                 }
             } else if (line.equals("yes")) {
                 // Before any touch the focus point is still 0, so the radial blur centres on the
@@ -1380,44 +1378,44 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
                 }
                 btmp = bitmap2;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
             } else if (glass.equals("yes")) {
-                bitmap3 = gaussinBlur();
+                bitmap3 = gaussianBlur();
                 btmp = bitmap3;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
             } else if (box.equals("yes")) {
                 bitmap4 = boxBlur();
                 btmp = bitmap4;
-                if (flagfist) {
+                if (flagFirst) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, finalX, finalY, 0.02f);
-                    bitmap3 = gaussinBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap3 = gaussianBlur();
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
             } else {
                 bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                 btmp = bitmap1;
-                if (flagfist) {
+                if (flagFirst) {
                     // The first run comes before any touch, so the radial blur centres on the
                     // middle of the image, as in the line branch.
                     bitmap2 = RadialBlurClass.doRadialBlur(bitMap, bitMap.getWidth() / 2, bitMap.getHeight() / 2, 0.02f);
-                    bitmap3 = gaussinBlur();
+                    bitmap3 = gaussianBlur();
                     bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    bitmap5 = pixelateBlur();
+                    flagFirst = false;
                 }
             }
             return btmp;
@@ -1467,7 +1465,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Lets the next LongOperation start. Together with the checks before execute, at most
             // one task runs at a time.
-            truecall=true;
+            blurTaskIdle=true;
         }
     }
 
@@ -1475,7 +1473,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * Creates a new GPUImage on each call and renders bitMap through the filter. Called from
      * LongOperation's background thread.
      */
-    private Bitmap gaussinBlur() {
+    private Bitmap gaussianBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         GPUImageGaussianBlurFilter inputFilter = new GPUImageGaussianBlurFilter();
         mGPUImage.setFilter(inputFilter);
@@ -1495,7 +1493,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         return mGPUImage.getBitmapWithFilterApplied(bitMap);
     }
 
-    private Bitmap pxlrBlur() {
+    private Bitmap pixelateBlur() {
         GPUImage mGPUImage = new GPUImage(this);
         GPUImagePixelationFilter inputFilter = new GPUImagePixelationFilter();
         mGPUImage.setFilter(inputFilter);

@@ -154,7 +154,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                 // Positions map one-to-one to the ten entries built in setArraylistForMagicBrush.
                 // Only 0 through 9 have a branch, so any other position leaves the canvas
                 // unchanged.
-                magicAdapter.setSelectedPotion(position);
+                magicAdapter.setSelectedPosition(position);
                 magicAdapter.notifyDataSetChanged();
                 positionofgrid = position;
 
@@ -164,10 +164,9 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                 Random r = new Random();
                 int v_id = r.nextInt();
                 if (v_id < 0) {
-                    // Negating a negative draw makes the id non-negative, e.g. -7 - (-14) = 7.
-                    // Integer.MIN_VALUE is the exception: the negation overflows and view_id stays
-                    // negative.
-                    view_id = v_id - v_id * 2;
+                    // Negating a negative draw makes the id non-negative. Integer.MIN_VALUE is the
+                    // exception: the negation overflows and view_id stays negative.
+                    view_id = -v_id;
                 } else
                     view_id = v_id;
 

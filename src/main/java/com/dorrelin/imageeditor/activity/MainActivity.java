@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Decodes the chosen photo into Global.Main_image, scaled to fit the screen with its aspect
-     * kept; Global.GalleryBitmapWidth and GalleryBitmapHeigt take that size. Returns false when
+     * kept; Global.GalleryBitmapWidth and GalleryBitmapHeight take that size. Returns false when
      * no photo was chosen.
      */
     static boolean setChosenImage(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
         float scale = Math.min(metrics.widthPixels / (float) photo.getWidth(),
                 metrics.heightPixels / (float) photo.getHeight());
         Global.GalleryBitmapWidth = Math.max(1, Math.round(photo.getWidth() * scale));
-        Global.GalleryBitmapHeigt = Math.max(1, Math.round(photo.getHeight() * scale));
-        Global.Main_image = Bitmap.createScaledBitmap(photo, Global.GalleryBitmapWidth, Global.GalleryBitmapHeigt, true);
+        Global.GalleryBitmapHeight = Math.max(1, Math.round(photo.getHeight() * scale));
+        Global.Main_image = Bitmap.createScaledBitmap(photo, Global.GalleryBitmapWidth, Global.GalleryBitmapHeight, true);
         return true;
     }
 

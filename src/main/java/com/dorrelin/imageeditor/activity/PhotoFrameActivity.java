@@ -134,7 +134,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements HorizontalA
      * drawables, so a click sets iv_photoFrame to an effect image.
      */
     private void EffectFrame() {
-        data = fill_with_data1();
+        data = fill_with_effect_data();
         horizontalAdapter = new HorizontalAdapter(data, getApplication(), this);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(PhotoFrameActivity.this, LinearLayoutManager.HORIZONTAL, false);
         rv_effect.setLayoutManager(horizontalLayoutManager);
@@ -172,7 +172,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements HorizontalA
         return data;
     }
 
-    public List<Data> fill_with_data1() {
+    public List<Data> fill_with_effect_data() {
 
         // Positions 0 to 19 map to g_1 through g_20 in order.
         List<Data> data1 = new ArrayList<>();

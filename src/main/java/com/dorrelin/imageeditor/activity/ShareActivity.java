@@ -96,8 +96,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 adView.setAdUnitId(UserHelper.getBanner());
                 // The test device id comes from a string resource, so that device receives test
                 // ads.
-                AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getString(R.string.my_device_test_ad)).build();
-                adView.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.my_device_test_ad)).build();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new AdListener() {
                     public void onAdClosed() {
                     }

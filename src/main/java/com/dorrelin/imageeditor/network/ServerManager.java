@@ -33,7 +33,7 @@ public class ServerManager {
     public static void getVersion(int messageRes, Activity activity, int requestCode, JsonHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("app_id", Constants.APP_ID);
-        post(messageRes, activity, Constants.API_VERSION_1, params, handler);
+        post(messageRes, activity, Constants.API_VERSION, params, handler);
     }
 
     /**

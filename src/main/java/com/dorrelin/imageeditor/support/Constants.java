@@ -16,7 +16,7 @@ public class Constants {
     public static final String TOKEN = "token";
     public static final String REGISTRATION = "Registration";
 
-    public static final String API_VERSION_1 = "app_version";
+    public static final String API_VERSION = "app_version";
     public static final String API_TOKEN = "token";
     public static final String API_ADV = "exit_screen";
 

@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertEquals(320, Global.Main_image.getWidth());
         assertEquals(200, Global.Main_image.getHeight());
         assertEquals(320, Global.GalleryBitmapWidth);
-        assertEquals(200, Global.GalleryBitmapHeigt);
+        assertEquals(200, Global.GalleryBitmapHeight);
         assertEquals(Color.BLUE, Global.Main_image.getPixel(6, 100), 0x101010);
 
         Bitmap tall = Bitmap.createBitmap(100, 1000, Bitmap.Config.ARGB_8888);

@@ -76,9 +76,9 @@ public class EraserSizeAdapter extends BaseAdapter {
         img_editing = convertView.findViewById(R.id.img_editing);
 
         // The list holds drawable resource ids, so Glide loads them as resources, not as numbers.
-        int aa = brush.get(position);
+        int resourceId = brush.get(position);
         Glide.with(context)
-                .load(aa)
+                .load(resourceId)
                 .into(img_editing);
         System.gc();
 

@@ -46,7 +46,7 @@ public class MagicAdapter extends BaseAdapter {
     /**
      * Only stores the index; the highlight changes on the next getView pass.
      */
-    public void setSelectedPotion(int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
     }
     @Override
