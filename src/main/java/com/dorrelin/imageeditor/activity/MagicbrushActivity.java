@@ -56,7 +56,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
      */
     ArrayList<Integer> magicId = new ArrayList<>();
     private FrameLayout fl_Pen_Container;
-    private FrameLayout mainFrm2;
+    private FrameLayout fl_Magic_Brush_Container;
     /**
      * This matrix is shared and static, and each postRotate composes onto whatever rotation it
      * already holds. Nothing in this class resets it, so every bitmap's angle depends on all
@@ -138,7 +138,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
 
     private void setMagicList() {
 
-        mainFrm2 = findViewById(R.id.fl_Magic_Brush_Container);
+        fl_Magic_Brush_Container = findViewById(R.id.fl_Magic_Brush_Container);
         magic_image = findViewById(R.id.magic_image);
 
         setArraylistForMagicBrush();
@@ -177,11 +177,11 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                     // The container is flattened into a bitmap before the old DrawView is removed.
                     // This keeps the strokes drawn so far visible in magic_image. Removing the
                     // view first would lose them from the snapshot.
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
+                    fl_Magic_Brush_Container.invalidate();
 
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.removeView(image);
                     // x still holds the table index drawn on the previous tap (0 to 12), not the
                     // angle at that index. So this rotates by the index itself, e.g. x = 5 adds 5
                     // degrees, not nikita[5] = 150.
@@ -233,14 +233,14 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                     // accumulated state.
                     matrix.postRotate(x);
                     // The static bitmaps are all assigned before the new view is attached.
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 1) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -272,14 +272,14 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(),
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 2) {
                     // Unlike the other branches, this one does not add view_id to magicId.
                     DrawView.pointflag = 0;
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     image = new DrawView(MagicbrushActivity.this);
                     // Here x is redrawn before the first rotation. The matrix is therefore turned
                     // by a fresh index value rather than the one left by the previous tap.
@@ -317,16 +317,16 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
 
                 } else if (positionofgrid == 3) {
 
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -359,14 +359,14 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 4) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -399,14 +399,14 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 5) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -439,14 +439,14 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 6) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.invalidate();
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -479,15 +479,15 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 7) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
+                    fl_Magic_Brush_Container.invalidate();
 
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -520,15 +520,15 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 8) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
+                    fl_Magic_Brush_Container.invalidate();
 
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.removeView(image);
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -561,15 +561,15 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 } else if (positionofgrid == 9) {
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
-                    finalEditedBitmapImage = getLayoutBitmap(mainFrm2);
+                    finalEditedBitmapImage = getLayoutBitmap(fl_Magic_Brush_Container);
                     magic_image.setImageBitmap(finalEditedBitmapImage);
-                    mainFrm2.invalidate();
+                    fl_Magic_Brush_Container.invalidate();
 
-                    mainFrm2.removeView(image);
+                    fl_Magic_Brush_Container.removeView(image);
 
                     matrix.postRotate(x);
                     image = new DrawView(MagicbrushActivity.this);
@@ -603,7 +603,7 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
                             btm4.getHeight(), matrix, true);
                     matrix.postRotate(x);
 
-                    mainFrm2.addView(image);
+                    fl_Magic_Brush_Container.addView(image);
                 }
             }
         });
@@ -681,11 +681,11 @@ public class MagicbrushActivity extends AppCompatActivity implements View.OnClic
             case R.id.ll_reset:
                 // Touch is turned off on the outgoing view before it is detached.
                 image.setIs_touch("false");
-                mainFrm2.removeView(image);
+                fl_Magic_Brush_Container.removeView(image);
                 DrawView.pointflag = 0;
                 magic_image.setImageBitmap(null);
-                mainFrm2.invalidate();
-                mainFrm2.removeView(image);
+                fl_Magic_Brush_Container.invalidate();
+                fl_Magic_Brush_Container.removeView(image);
                 // Requests a collection after the old view and its snapshot are released.
                 System.gc();
                 image = new DrawView(MagicbrushActivity.this);
