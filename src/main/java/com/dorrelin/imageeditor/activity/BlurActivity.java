@@ -329,12 +329,6 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         editor.commit();
 
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        String line = prefs.getString("line", null);
-        String simple = prefs.getString("simple", null);
-        String glass = prefs.getString("glass", null);
-        String box = prefs.getString("box", null);
-        String pixl = prefs.getString("pixl", null);
-
         setSelected(R.id.imag_blur_simple);
         // The first binding starts the background blur, with the simple variant marked as
         // selected.
